@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.j_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -46,14 +47,13 @@ import ads.RewardEarnedListener;
 
 import advertising.AdSettings;
 
-import bar.TitleBar;
-
 import clock.TimeProvider;
 
 import com.bratevo.smartbookmark.BookmarkApplication;
 import com.bratevo.smartbookmark.R;
 import com.bratevo.smartbookmark.presentation.view.BookmarkView;
 import com.bratevo.smartbookmark.presentation.view.CustomAdView;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import compat.ColorCompat;
@@ -67,18 +67,11 @@ import dialog.CreateBookmarkDialog;
 import dialog.CreateFolderDialog;
 import dialog.OfferRewardDialog;
 
-import dragdrop.DragDropController;
-import dragdrop.DragWrapperAdapter;
-import dragdrop.EdgeEffectDecorator;
-import dragdrop.HorizontalEdgeEffectDecorator;
-import dragdrop.VerticalEdgeEffectDecorator;
-
-import dragdroputil.RecyclerViewLayouts;
-
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -89,6 +82,7 @@ import listener.SplashKeepCondition;
 import logging.Logger;
 
 import model.BaseItem;
+import model.Bookmark;
 import model.Folder;
 import model.SearchFolder;
 import model.SearchItem;
@@ -270,26 +264,23 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
             // The old drag controller must be released first. The new controller refuses a second
             // wrapped adapter or RecyclerView and throws IllegalStateException.
             view.release();
-            DragDropController dragDropManager = new DragDropController();
+            RecyclerViewDragDropManager dragDropManager = new RecyclerViewDragDropManager();
             view.dragDropManager = dragDropManager;
-            dragDropManager.initiateOnLongPress = true;
-            dragDropManager.initiateOnMove = false;
-            dragDropManager.itemDragListener = view.new ItemDragListener();
+            dragDropManager.setInitiateOnLongPress(true);
+            dragDropManager.setInitiateOnMove(false);
+            dragDropManager.setOnItemDragEventListener(view.new ItemDragListener());
             Context context = view.getContext();
             int mode = view.viewMode;
             BookmarkAdapter adapter = new BookmarkAdapter(context, mode);
             view.bookmarkAdapter = adapter;
             adapter.itemListener = view.itemListener;
-            DragDropController manager = view.dragDropManager;
+            RecyclerViewDragDropManager manager = view.dragDropManager;
             // Drag-and-drop needs stable IDs to track the dragged item, so an adapter without them
             // is rejected at once.
-            if (!adapter.b) {
+            if (!adapter.hasStableIds()) {
                 throw new IllegalArgumentException("The passed adapter does not support stable IDs");
             }
-            if (manager.wrapperAdapter != null) {
-                throw new IllegalStateException("already have a wrapped adapter");
-            }
-            view.wrappedAdapter = manager.wrapperAdapter = new DragWrapperAdapter<>(manager, adapter);
+            view.wrappedAdapter = manager.createWrappedAdapter(adapter);
             // 既存のアイテムデコレーションをすべて取り除く
             while (view.getItemDecorationCount() > 0) {
                 int itemDecorationCount = view.getItemDecorationCount();
@@ -300,23 +291,23 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
                 if (currentDecorationCount <= 0) {
                     throw new IndexOutOfBoundsException("0 is an invalid index for size " + currentDecorationCount);
                 }
-                view.c0(view.q.get(0));
+                view.removeItemDecorationAt(0);
             }
             // Grid mode spaces cells with a margin decoration. Both list modes use a divider whose
             // orientation is read from the layout manager.
             if (view.viewMode == 1) {
                 int spanCount = view.resources.getInteger(R.integer.grid_span_count);
                 view.getContext();
-                view.setLayoutManager(new GridLayoutManager(spanCount));
+                view.setLayoutManager(new GridLayoutManager(view.getContext(), spanCount));
                 int itemMargin = view.getContext().getResources()
                         .getDimensionPixelSize(R.dimen.grid_item_bookmark_margin);
                 view.addItemDecoration(new SpacingItemDecoration(itemMargin), -1);
             } else {
                 view.getContext();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), 1, false);
                 view.setLayoutManager(layoutManager);
                 Context dividerContext = view.getContext();
-                int orientation = layoutManager.p;
+                int orientation = layoutManager.getOrientation();
                 view.addItemDecoration(new DividerItemDecoration(dividerContext, orientation), -1);
             }
             int paddingTop;
@@ -336,46 +327,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
             }
             view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
             view.setAdapter(view.wrappedAdapter);
-            DragDropController controller = view.dragDropManager;
-            // The controller can be attached only once and never after release. Each of the two
-            // checks fails fast instead of wiring a dead controller.
-            if (controller.itemTouchListener == null) {
-                throw new IllegalStateException("Accessing released object");
-            }
-            if (controller.recyclerView != null) {
-                throw new IllegalStateException("RecyclerView instance has already been set");
-            }
-            controller.recyclerView = view;
-            view.j(controller.scrollListener);
-            RecyclerView recyclerView = controller.recyclerView;
-            RecyclerView.o_2 itemTouchListener = controller.itemTouchListener;
-            recyclerView.r.add(itemTouchListener);
-            controller.displayDensity = controller.recyclerView.getResources().getDisplayMetrics().density;
-            // The drag scroll slop is 1.5 times the system touch slop, rounded. For example, a
-            // touch slop of 16 px gives (int)(16 × 1.5 + 0.5) = 24 px.
-            controller.scrollTouchSlop = (int) ((controller.touchSlop = ViewConfiguration.get(controller.recyclerView.getContext()).getScaledTouchSlop()) * 1.5F + 0.5F);
-            controller.autoScroller = new DragDropController.AutoScroller(controller);
-            int layoutOrientation = RecyclerViewLayouts.getOrientation(controller.recyclerView);
-            // The edge glow decorator depends on orientation: 0 is horizontal and 1 is vertical.
-            // Any other value leaves no decorator, and the null check below then skips it.
-            if (layoutOrientation != 0) {
-                if (layoutOrientation == 1) {
-                    RecyclerView decoratedView = controller.recyclerView;
-                    controller.edgeEffectDecorator = new VerticalEdgeEffectDecorator(decoratedView);
-                }
-            } else {
-                RecyclerView decoratedView = controller.recyclerView;
-                controller.edgeEffectDecorator = new HorizontalEdgeEffectDecorator(decoratedView);
-            }
-            EdgeEffectDecorator edgeEffectDecorator = controller.edgeEffectDecorator;
-            // The started flag keeps the edge decorator from being added to the RecyclerView
-            // twice.
-            if (edgeEffectDecorator != null && !edgeEffectDecorator.started) {
-                edgeEffectDecorator.firstEdgeDirection = edgeEffectDecorator.getEdgeDirection(0);
-                edgeEffectDecorator.secondEdgeDirection = edgeEffectDecorator.getEdgeDirection(1);
-                edgeEffectDecorator.recyclerView.addItemDecoration(edgeEffectDecorator, -1);
-                edgeEffectDecorator.started = true;
-            }
+            view.dragDropManager.attachRecyclerView(view);
             view.bookmarkAdapter.recyclerView = view;
         }
 
@@ -656,14 +608,14 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * and the empty state is shown only for a zero-size list.
      */
     public final void updateItems(List<BaseItem> bookmarks) {
-        TitleBar actionBar = this.H();
+        ActionBar actionBar = this.getSupportActionBar();
 
         if (this.currentItem.parentId == null) {
             this.setTitle(R.string.app_name);
-            if (actionBar != null) actionBar.setHomeButtonShown(false);
+            if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(false);
         } else {
             this.setTitle(this.currentItem.name);
-            if (actionBar != null) actionBar.setHomeButtonShown(true);
+            if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         this.emptyView.setVisibility(bookmarks.size() == 0 ? View.VISIBLE : View.GONE);
@@ -674,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
 
         BookmarkAdapter adapter = this.bookmarkView.bookmarkAdapter;
         adapter.items = bookmarks;
-        adapter.x();
+        adapter.notifyDataSetChanged();
     }
 
     public final void refreshView() {
@@ -916,14 +868,14 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
     // region SearchView.OnQueryTextListener
 
     @Override
-    public final boolean t(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         // Returning false leaves text changes to the default behaviour. The search runs only on
         // submit.
         return false;
     }
 
     @Override
-    public final void y(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         // The search box is cleared and collapsed before switching folders, so the action view
         // does not keep the old query.
         this.searchView.setQuery("", false);
@@ -935,6 +887,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
         // creation is refused and refreshView searches by query instead of by id.
         this.currentItem = new SearchFolder(-1L, 1L, searchFolderName, query);
         UseCaseExecutor.execute(this.searchItemsUseCase, query);
+        return true;
     }
 
     // endregion SearchView.OnQueryTextListener
@@ -981,5 +934,65 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
     }
 
     // endregion ServiceCallback
+
+    // region BookmarkView listeners
+
+    @Override
+    public final void onItemClick(BaseItem item) {
+        if (item instanceof Folder) {
+            // GetItemUseCase's completion opens the folder.
+            UseCaseExecutor.execute(this.getItemUseCase, item.id);
+        } else if (item instanceof Bookmark) {
+            try {
+                ExternalBrowserLauncher.open(this, this.customTabsSession, ((Bookmark) item).url);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.message_browser_not_found, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            this.searchView.setIconified(false);
+        }
+    }
+
+    /** The item menu: Edit, Move, Delete and, for a bookmark, Update favicon. */
+    @Override
+    public final void onItemSelect(BaseItem item) {
+        DaggerUseCaseComponent component = ((BookmarkApplication) getApplication()).component;
+        String[] actions = getResources().getStringArray(R.array.item_menu);
+        new PopupDialog(this, item.name).setItems(Arrays.copyOf(actions, item instanceof Bookmark ? 4 : 3), (menu, which) -> {
+            if (which == 0) {
+                new PopupDialog(this, actions[0]).setItemFields(item,
+                        edited -> UseCaseExecutor.execute(component.updateItemUseCaseProvider.get(), edited)).show();
+            } else if (which == 1) {
+                // The targets: the open folder's parent, then the folders listed beside the item.
+                List<Long> folderIds = new ArrayList<>();
+                List<String> names = new ArrayList<>();
+                if (this.currentItem.parentId != null) {
+                    folderIds.add(this.currentItem.parentId);
+                    names.add(getString(R.string.item_move_parent));
+                }
+                for (BaseItem other : this.bookmarkView.bookmarkAdapter.items) {
+                    if (other instanceof Folder && other != item) {
+                        folderIds.add(other.id);
+                        names.add(other.name);
+                    }
+                }
+                new PopupDialog(this, actions[1]).setItems(names.toArray(new String[0]), (targets, target) -> {
+                    item.parentId = folderIds.get(target);
+                    UseCaseExecutor.execute(component.moveItemUseCaseProvider.get(), item);
+                }).show();
+            } else if (which == 2) {
+                UseCaseExecutor.execute(component.deleteItemUseCaseProvider.get(), item);
+            } else {
+                UseCaseExecutor.execute(component.updateFaviconUseCaseProvider.get(), (Bookmark) item);
+            }
+        }).show();
+    }
+
+    @Override
+    public final void onReorder(List<BaseItem> items) {
+        UseCaseExecutor.execute(this.reorderItemsUseCase, new ArrayList<>(items));
+    }
+
+    // endregion BookmarkView listeners
 
 }

@@ -1,0 +1,24 @@
+package listener;
+
+import android.content.DialogInterface;
+
+import com.bratevo.smartbookmark.presentation.activity.MainActivity;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import reward.RewardedAdHandle;
+
+/** The reward offer's OK: shows the progress HUD while a rewarded ad loads. */
+public class RewardDialogListener implements DialogInterface.OnClickListener {
+    private final MainActivity activity;
+
+    /** The second argument tells which action this is; the reward offer is the only one. */
+    public RewardDialogListener(MainActivity activity, int action) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.progressHud = new KProgressHUD(activity).show();
+        RewardedAdHandle.load(activity, activity.new RewardedAdLoadCallback());
+    }
+}

@@ -1,0 +1,77 @@
+package com.bratevo.smartbookmark;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.widget.m_2;
+
+import com.bratevo.smartbookmark.presentation.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import data.ItemDatabase;
+import model.BaseItem;
+import model.Bookmark;
+import model.Folder;
+import usecase.UseCaseExecutor;
+
+/** Starts the app as Android does and waits for its use cases; the tests' shared steps. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public ActivityController<MainActivity> controller;
+    public MainActivity activity;
+    public final ItemDatabase db = new ItemDatabase(RuntimeEnvironment.getApplication());
+
+    public MainActivity start() throws Exception {
+        create();
+        settle();
+        return activity;
+    }
+
+    public void create() {
+        m_2.g = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** Lets the started use cases finish and delivers their events, and those they start in turn. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            UseCaseExecutor.EXECUTOR.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public Folder folder(long parentId, String name) {
+        return (Folder) db.insert(new Folder(null, parentId, 0L, 0, name));
+    }
+
+    public Bookmark bookmark(long parentId, String name, String url) {
+        return (Bookmark) db.insert(new Bookmark(null, parentId, 0L, 0, name, url, null));
+    }
+
+    public List<String> shownNames() {
+        List<String> names = new ArrayList<>();
+        for (BaseItem item : activity.bookmarkView.bookmarkAdapter.items) {
+            names.add(item.name);
+        }
+        return names;
+    }
+
+    @After
+    public void finish() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        db.close();
+    }
+}
