@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import data.ItemDatabase;
 import model.BaseItem;
@@ -65,6 +66,16 @@ public abstract class AppTest {
             names.add(item.name);
         }
         return names;
+    }
+
+    public void tap(int position) throws Exception {
+        activity.bookmarkView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
+    public void menu(int id) throws Exception {
+        activity.onOptionsItemSelected(new RoboMenuItem(id));
+        settle();
     }
 
     @After
