@@ -82,16 +82,8 @@ public class ItemDatabase extends SQLiteOpenHelper {
 
     /** Saves each item's position in the list as its order. */
     public List<BaseItem> reorder(List<BaseItem> items) {
-        SQLiteDatabase db = getWritableDatabase();
-        db.beginTransaction();
-        try {
-            for (int i = 0; i < items.size(); i++) {
-                items.get(i).order = i;
-                db.execSQL("UPDATE items SET sort = ? WHERE id = ?", new Object[] {i, items.get(i).id});
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
+        for (int i = 0; i < items.size(); i++) {
+            getWritableDatabase().execSQL("UPDATE items SET sort = ? WHERE id = ?", new Object[] {i, items.get(i).id});
         }
         return items;
     }
@@ -101,7 +93,7 @@ public class ItemDatabase extends SQLiteOpenHelper {
         for (BaseItem child : getItems(item.id)) {
             delete(child);
         }
-        getWritableDatabase().delete("items", "id = ?", new String[] {String.valueOf(item.id)});
+        getWritableDatabase().execSQL("DELETE FROM items WHERE id = ?", new Object[] {item.id});
         return item;
     }
 
@@ -130,21 +122,11 @@ public class ItemDatabase extends SQLiteOpenHelper {
         List<BaseItem> items = new ArrayList<>();
         try (Cursor c = getReadableDatabase().rawQuery("SELECT * FROM items WHERE " + where + " ORDER BY sort, id", values)) {
             while (c.moveToNext()) {
-                Long id = c.getLong(0);
                 Long parentId = c.isNull(1) ? null : c.getLong(1);
-                String name = c.getString(3);
-                long created = c.getLong(6);
-                int order = c.getInt(7);
-                switch (c.getInt(2)) {
-                    case FOLDER:
-                        items.add(new Folder(id, parentId, created, order, name));
-                        break;
-                    case BOOKMARK:
-                        items.add(new Bookmark(id, parentId, created, order, name, c.getString(4), c.getBlob(5)));
-                        break;
-                    default:
-                        items.add(new SearchItem(id, parentId, created, order, name, null));
-                }
+                int type = c.getInt(2);
+                items.add(type == FOLDER ? new Folder(c.getLong(0), parentId, c.getLong(6), c.getInt(7), c.getString(3))
+                        : type == BOOKMARK ? new Bookmark(c.getLong(0), parentId, c.getLong(6), c.getInt(7), c.getString(3), c.getString(4), c.getBlob(5))
+                        : new SearchItem(c.getLong(0), parentId, c.getLong(6), c.getInt(7), c.getString(3), null));
             }
         }
         return items;

@@ -21,33 +21,23 @@ import usecase.UpdateItemUseCase;
 
 /** The application's use cases, written by hand over the app's one database. */
 public final class DaggerUseCaseComponent {
-    public final Provider<GetItemUseCase> getItemUseCaseProvider;
-    public final Provider<GetItemsUseCase> getItemsUseCaseProvider;
-    public final Provider<SearchItemsUseCase> searchItemsUseCaseProvider;
-    public final Provider<CreateItemUseCase> createItemUseCaseProvider;
-    public final Provider<UpdateItemUseCase> updateItemUseCaseProvider;
-    public final Provider<MoveItemUseCase> moveItemUseCaseProvider;
-    public final Provider<DeleteItemUseCase> deleteItemUseCaseProvider;
-    public final Provider<UpdateFaviconUseCase> updateFaviconUseCaseProvider;
-    public final Provider<UpdateFaviconsUseCase> updateFaviconsUseCaseProvider;
-    public final Provider<ReorderItemsUseCase> reorderItemsUseCaseProvider;
-    public final Provider<GetCurrentFolderUseCase> getCurrentFolderUseCaseProvider;
-    public final Provider<OpenFolderUseCase> openFolderUseCaseProvider;
+    private ItemDatabase db;
+    private SharedPreferences folderPreferences;
+    public final Provider<GetItemUseCase> getItemUseCaseProvider = () -> new GetItemUseCase(db);
+    public final Provider<GetItemsUseCase> getItemsUseCaseProvider = () -> new GetItemsUseCase(db);
+    public final Provider<SearchItemsUseCase> searchItemsUseCaseProvider = () -> new SearchItemsUseCase(db);
+    public final Provider<CreateItemUseCase> createItemUseCaseProvider = () -> new CreateItemUseCase(db);
+    public final Provider<UpdateItemUseCase> updateItemUseCaseProvider = () -> new UpdateItemUseCase(db);
+    public final Provider<MoveItemUseCase> moveItemUseCaseProvider = () -> new MoveItemUseCase(db);
+    public final Provider<DeleteItemUseCase> deleteItemUseCaseProvider = () -> new DeleteItemUseCase(db);
+    public final Provider<UpdateFaviconUseCase> updateFaviconUseCaseProvider = () -> new UpdateFaviconUseCase(db);
+    public final Provider<UpdateFaviconsUseCase> updateFaviconsUseCaseProvider = () -> new UpdateFaviconsUseCase(db);
+    public final Provider<ReorderItemsUseCase> reorderItemsUseCaseProvider = () -> new ReorderItemsUseCase(db);
+    public final Provider<GetCurrentFolderUseCase> getCurrentFolderUseCaseProvider = () -> new GetCurrentFolderUseCase(db, folderPreferences);
+    public final Provider<OpenFolderUseCase> openFolderUseCaseProvider = () -> new OpenFolderUseCase(folderPreferences);
 
     public DaggerUseCaseComponent(Context context) {
-        ItemDatabase db = new ItemDatabase(context);
-        SharedPreferences folderPreferences = context.getSharedPreferences("folder", Context.MODE_PRIVATE);
-        getItemUseCaseProvider = () -> new GetItemUseCase(db);
-        getItemsUseCaseProvider = () -> new GetItemsUseCase(db);
-        searchItemsUseCaseProvider = () -> new SearchItemsUseCase(db);
-        createItemUseCaseProvider = () -> new CreateItemUseCase(db);
-        updateItemUseCaseProvider = () -> new UpdateItemUseCase(db);
-        moveItemUseCaseProvider = () -> new MoveItemUseCase(db);
-        deleteItemUseCaseProvider = () -> new DeleteItemUseCase(db);
-        updateFaviconUseCaseProvider = () -> new UpdateFaviconUseCase(db);
-        updateFaviconsUseCaseProvider = () -> new UpdateFaviconsUseCase(db);
-        reorderItemsUseCaseProvider = () -> new ReorderItemsUseCase(db);
-        getCurrentFolderUseCaseProvider = () -> new GetCurrentFolderUseCase(db, folderPreferences);
-        openFolderUseCaseProvider = () -> new OpenFolderUseCase(folderPreferences);
+        db = new ItemDatabase(context);
+        folderPreferences = context.getSharedPreferences("folder", Context.MODE_PRIVATE);
     }
 }

@@ -28,39 +28,38 @@ import usecase.UseCaseExecutor;
 /** Starts the app as Android does and waits for its use cases; the tests' shared steps. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    public ActivityController<MainActivity> controller;
-    public MainActivity activity;
-    public final ItemDatabase db = new ItemDatabase(RuntimeEnvironment.getApplication());
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
+    final ItemDatabase db = new ItemDatabase(RuntimeEnvironment.getApplication());
 
-    public MainActivity start() throws Exception {
-        create();
-        settle();
-        return activity;
-    }
-
-    public void create() {
+    void create() {
         m_2.g = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
 
+    void start() throws Exception {
+        create();
+        settle();
+    }
+
     /** Lets the started use cases finish and delivers their events, and those they start in turn. */
-    public static void settle() throws Exception {
+    static void settle() throws Exception {
         for (int i = 0; i < 5; i++) {
             UseCaseExecutor.EXECUTOR.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    public Folder folder(long parentId, String name) {
+    Folder folder(long parentId, String name) {
         return (Folder) db.insert(new Folder(null, parentId, 0L, 0, name));
     }
 
-    public Bookmark bookmark(long parentId, String name, String url) {
+    Bookmark bookmark(long parentId, String name, String url) {
         return (Bookmark) db.insert(new Bookmark(null, parentId, 0L, 0, name, url, null));
     }
 
-    public List<String> shownNames() {
+    List<String> shownNames() {
         List<String> names = new ArrayList<>();
         for (BaseItem item : activity.bookmarkView.bookmarkAdapter.items) {
             names.add(item.name);
@@ -68,12 +67,12 @@ public abstract class AppTest {
         return names;
     }
 
-    public void tap(int position) throws Exception {
+    void tap(int position) throws Exception {
         activity.bookmarkView.findViewHolderForAdapterPosition(position).itemView.performClick();
         settle();
     }
 
-    public void menu(int id) throws Exception {
+    void menu(int id) throws Exception {
         activity.onOptionsItemSelected(new RoboMenuItem(id));
         settle();
     }

@@ -22,45 +22,43 @@ import model.Bookmark;
 import model.Folder;
 
 public class ItemMenuTest extends AppTest {
-    /** Long-presses the item at one position and releases it over the item at another. */
-    void drag(int from, int to) throws Exception {
+    void touch(int action, long down, View start, View end, float way, long millis) {
+        float x = start.getX() + (end.getX() - start.getX()) * way + start.getWidth() / 2f;
+        float y = start.getY() + (end.getY() - start.getY()) * way + start.getHeight() / 2f;
+        activity.bookmarkView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Long-presses the item at one position and releases it in place (the item menu) or over another. */
+    AlertDialog press(int from, int to) throws Exception {
         // The background favicon update refreshes the list, which would cancel a drag: let it end first.
-        frame(400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        settle();
         // Frames come only as the clock advances, so that the drag's scrolling ends.
         ShadowChoreographer.setPaused(true);
         View start = activity.bookmarkView.findViewHolderForAdapterPosition(from).itemView;
         View end = activity.bookmarkView.findViewHolderForAdapterPosition(to).itemView;
         long down = SystemClock.uptimeMillis();
-        touch(down, MotionEvent.ACTION_DOWN, start, end, 0);
-        frame(600);
+        touch(MotionEvent.ACTION_DOWN, down, start, end, 0, 600);
         for (int step = 1; step <= 10; step++) {
-            touch(down, MotionEvent.ACTION_MOVE, start, end, step / 10f);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            touch(MotionEvent.ACTION_MOVE, down, start, end, step / 10f, 20);
         }
-        touch(down, MotionEvent.ACTION_UP, start, end, 1);
-        frame(500);
+        touch(MotionEvent.ACTION_UP, down, start, end, 1, 500);
         ShadowChoreographer.setPaused(false);
-        frame(100);
+        frame();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    void touch(long down, int action, View start, View end, float way) {
-        float x = start.getX() + (end.getX() - start.getX()) * way + start.getWidth() / 2f;
-        float y = start.getY() + (end.getY() - start.getY()) * way + start.getHeight() / 2f;
-        activity.bookmarkView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
-    /** Runs the next millis of the clock, then the started use cases, then a frame that shows their results. */
-    void frame(long millis) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** Runs the started use cases, then a frame that shows their results. */
+    void frame() throws Exception {
         settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
     }
 
-    /** Long-presses the item without moving it and picks an action of its menu. */
     AlertDialog choose(int position, int action) throws Exception {
-        drag(position, position);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(action);
-        frame(50);
+        shadowOf(press(position, position)).clickOnItem(action);
+        frame();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -70,7 +68,7 @@ public class ItemMenuTest extends AppTest {
         bookmark(1, "B", "http://b.example/");
         bookmark(1, "C", "http://c.example/");
         start();
-        drag(0, 2);
+        press(0, 2);
         assertEquals(Arrays.asList("B", "C", "A"), shownNames());
         controller.pause().stop().destroy();
         start();
@@ -88,12 +86,12 @@ public class ItemMenuTest extends AppTest {
         ((EditText) edit.findViewById(R.id.dialog_name)).setText("Renamed");
         ((EditText) edit.findViewById(R.id.dialog_url)).setText("http://new.example/");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        frame(50);
+        frame();
         assertEquals(Arrays.asList("Docs", "Old", "Renamed"), shownNames());
         assertEquals("http://new.example/", ((Bookmark) db.getItem(site.id)).url);
         // The targets are the folders beside the bookmark.
         shadowOf(choose(2, 1)).clickOnItem(0);
-        frame(50);
+        frame();
         assertEquals(Arrays.asList("Docs", "Old"), shownNames());
         assertEquals(docs.id, db.getItem(site.id).parentId);
         choose(1, 2);
@@ -101,9 +99,10 @@ public class ItemMenuTest extends AppTest {
         assertNull(db.getItem(old.id));
         assertNull(db.getItem(inside.id));
         tap(0);
-        // Back in the root folder: the parent folder is the target.
+        frame();
+        // In Docs, the parent folder is the target.
         shadowOf(choose(0, 1)).clickOnItem(0);
-        frame(50);
+        frame();
         assertEquals(site.id, db.getItems(1).get(1).id);
     }
 }
