@@ -2,8 +2,7 @@
 # Unpacks the .aar libraries into target/classes and makes R and the resource apk with aapt.
 set -e
 cd "$(dirname "$0")/target"
-rm -rf aar gen && mkdir -p aar gen classes/com/android/tools
-res= pkgs=
+rm -rf aar gen && mkdir -p aar gen classes/com/android/tools && res= pkgs=
 for a in aars/*.aar; do
   d=aar/$(basename "$a" .aar) && mkdir -p "$d" && (cd "$d" && jar xf "../../$a")
   [ -f "$d/classes.jar" ] && (cd classes && jar xf "../$d/classes.jar")

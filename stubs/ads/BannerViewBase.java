@@ -14,7 +14,6 @@ public class BannerViewBase extends FrameLayout {
         label.setText("Ad");
         label.setGravity(Gravity.CENTER);
         label.setBackgroundColor(Color.LTGRAY);
-        label.setMinHeight((int) (50 * context.getResources().getDisplayMetrics().density));
         addView(label);
     }
 

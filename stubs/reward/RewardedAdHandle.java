@@ -2,8 +2,6 @@ package reward;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import adload.RewardedLoadHandler;
 import ads.AdLoadFailure;
@@ -20,15 +18,12 @@ public class RewardedAdHandle {
         fill = filled;
     }
 
-    /** Answers on the main thread, as an ad SDK does. */
     public static void load(Context context, RewardedLoadHandler handler) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fill) {
-                handler.onRewardedAdLoaded(new RewardedAdHandle());
-            } else {
-                handler.onRewardedAdFailedToLoad(new AdLoadFailure());
-            }
-        });
+        if (fill) {
+            handler.onRewardedAdLoaded(new RewardedAdHandle());
+        } else {
+            handler.onRewardedAdFailedToLoad(new AdLoadFailure());
+        }
     }
 
     public void show(Activity activity, RewardEarnedListener listener) {

@@ -24,7 +24,7 @@ import model.BaseItem;
 import model.Bookmark;
 import model.Folder;
 
-/** The open folder's items, as grid cells (mode 1), list rows (2) or simple list rows (3). */
+/** The open folder's items, as grid cells (mode 1), list rows (2) or list rows without icons (3). */
 public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Holder> implements DraggableItemAdapter<BookmarkAdapter.Holder> {
     public List<BaseItem> items = new ArrayList<>();
     public BookmarkView.OnItemClickListener itemListener;
@@ -50,8 +50,9 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Holder
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = mode == 1 ? R.layout.item_grid : mode == 2 ? R.layout.item_list : R.layout.item_list_simple;
-        return new Holder(LayoutInflater.from(context).inflate(layout, parent, false));
+        Holder holder = new Holder(LayoutInflater.from(context).inflate(mode == 1 ? R.layout.item_grid : R.layout.item_list, parent, false));
+        holder.icon.setVisibility(mode == 3 ? View.GONE : View.VISIBLE);
+        return holder;
     }
 
     @Override
@@ -59,15 +60,13 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Holder
         BaseItem item = items.get(position);
         holder.name.setText(item.name);
         holder.itemView.setOnClickListener(view -> itemListener.onItemClick(item));
-        if (holder.icon != null) {
-            byte[] favicon = item instanceof Bookmark ? ((Bookmark) item).favicon : null;
-            Bitmap bitmap = favicon == null ? null : BitmapFactory.decodeByteArray(favicon, 0, favicon.length);
-            if (bitmap != null) {
-                holder.icon.setImageBitmap(bitmap);
-            } else {
-                holder.icon.setImageResource(item instanceof Folder ? R.drawable.ic_folder
-                        : item instanceof Bookmark ? R.drawable.ic_bookmark : R.drawable.ic_search_item);
-            }
+        byte[] favicon = item instanceof Bookmark ? ((Bookmark) item).favicon : null;
+        Bitmap bitmap = favicon == null ? null : BitmapFactory.decodeByteArray(favicon, 0, favicon.length);
+        if (bitmap != null) {
+            holder.icon.setImageBitmap(bitmap);
+        } else {
+            holder.icon.setImageResource(item instanceof Folder ? R.drawable.ic_folder
+                    : item instanceof Bookmark ? R.drawable.ic_bookmark : R.drawable.ic_search_item);
         }
     }
 

@@ -15,14 +15,9 @@ import model.Bookmark;
 import model.Folder;
 import model.SearchItem;
 
-/**
- * The app's one database: a single items table holding folders, bookmarks and search items, in
- * their order among siblings. The root folder, id 1, is created with it.
- */
+/** The app's one database: folders, bookmarks and search items in one table; the root folder is id 1. */
 public class ItemDatabase extends SQLiteOpenHelper {
-    static final int FOLDER = 0;
-    static final int BOOKMARK = 1;
-    static final int SEARCH_ITEM = 2;
+    static final int FOLDER = 0, BOOKMARK = 1, SEARCH_ITEM = 2;
 
     public ItemDatabase(Context context) {
         super(context, "bookmarks.db", null, 1);
@@ -68,7 +63,6 @@ public class ItemDatabase extends SQLiteOpenHelper {
         return item;
     }
 
-    /** Writes the item's parent, order, name and, for a bookmark, URL and favicon. */
     public BaseItem update(BaseItem item) {
         getWritableDatabase().update("items", values(item), "id = ?", new String[] {String.valueOf(item.id)});
         return item;

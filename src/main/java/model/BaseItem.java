@@ -2,10 +2,7 @@ package model;
 
 import java.io.Serializable;
 
-/**
- * An entry of the bookmark tree. The root folder (id 1) is the only item whose parentId is null;
- * order is the position among its siblings.
- */
+/** An entry of the bookmark tree; only the root folder (id 1) has no parentId. */
 public class BaseItem implements Serializable {
     public Long id;
     public Long parentId;

@@ -6,10 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.bratevo.smartbookmark.R;
 
-/**
- * The splash: the launch theme's window background shows until the app theme replaces it, and the
- * first frame is held back while the keep condition holds.
- */
+/** The splash: the launch theme shows until install, and the first frame waits while the condition holds. */
 public class LegacySplashScreenImpl {
     public interface KeepOnScreenCondition {
         boolean shouldKeepOnScreen();

@@ -17,10 +17,7 @@ public class UpdateFaviconUseCase extends UseCase<Bookmark, Bookmark> {
         super(CompletedEvent::new, bookmark -> fetch(db, bookmark));
     }
 
-    /**
-     * Fetches the favicon of the bookmark's own site, scheme://host[:port]/favicon.ico, and stores
-     * it with the bookmark. A failed fetch keeps the old favicon.
-     */
+    /** Stores the favicon of the bookmark's site, scheme://host[:port]/favicon.ico; a failed fetch keeps the old one. */
     static Bookmark fetch(ItemDatabase db, Bookmark bookmark) {
         try {
             URL site = new URL(bookmark.url);

@@ -6,9 +6,8 @@ import android.widget.ProgressBar;
 
 /** Stand-in for the progress HUD library, which is not served here: a dialog with a spinner. */
 public class KProgressHUD {
-    /** The dialog. */
+    /** The dialog, and the context it was made for. */
     public Dialog a;
-    /** The context the HUD was made for. */
     public Context d;
 
     public KProgressHUD(Context context) {

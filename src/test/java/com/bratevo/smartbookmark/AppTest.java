@@ -77,8 +77,10 @@ public abstract class AppTest {
         settle();
     }
 
+    /** Delivers the last events first: a test's end drops the messages queued on the main looper. */
     @After
-    public void finish() {
+    public void finish() throws Exception {
+        settle();
         if (controller != null) {
             controller.pause().stop().destroy();
         }

@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class BrowserTest extends AppTest {
-    static final String SESSION = "android.support.customtabs.extra.SESSION";
-
     @Test
     public void opensABookmarkInTheCustomTabsSessionOfTheBrowser() throws Exception {
         List<Integer> calls = new ArrayList<>();
@@ -40,14 +38,13 @@ public class BrowserTest extends AppTest {
             }
         };
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ResolveInfo activityInfo = new ResolveInfo();
-        activityInfo.activityInfo = new ActivityInfo();
-        activityInfo.activityInfo.packageName = "org.browser";
-        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), activityInfo);
-        ResolveInfo serviceInfo = new ResolveInfo();
-        serviceInfo.serviceInfo = new ServiceInfo();
-        serviceInfo.serviceInfo.packageName = "org.browser";
-        packages.addResolveInfoForIntent(new Intent("android.support.customtabs.action.CustomTabsService").setPackage("org.browser"), serviceInfo);
+        ResolveInfo browserInfo = new ResolveInfo();
+        browserInfo.activityInfo = new ActivityInfo();
+        browserInfo.activityInfo.packageName = "org.browser";
+        browserInfo.serviceInfo = new ServiceInfo();
+        browserInfo.serviceInfo.packageName = "org.browser";
+        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browserInfo);
+        packages.addResolveInfoForIntent(new Intent("android.support.customtabs.action.CustomTabsService").setPackage("org.browser"), browserInfo);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("org.browser", "org.browser.Tabs"), browser);
         bookmark(1, "A", "http://a.example/");
         start();
@@ -57,7 +54,7 @@ public class BrowserTest extends AppTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("http://a.example/"), opened.getData());
         assertEquals("org.browser", opened.getPackage());
-        assertNotNull(opened.getExtras().getBinder(SESSION));
+        assertNotNull(opened.getExtras().getBinder("android.support.customtabs.extra.SESSION"));
     }
 
     @Test

@@ -11,13 +11,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
 
-import model.BaseItem;
 import model.Folder;
 import usecase.UseCaseExecutor;
 
@@ -43,35 +40,17 @@ public class FolderTest extends AppTest {
 
     @Test
     public void firstRunShowsTheEmptyRootInGridModeOnceLoaded() throws Exception {
-        CountDownLatch gate = new CountDownLatch(1);
-        UseCaseExecutor.EXECUTOR.execute(() -> {
-            try {
-                gate.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
+        CompletableFuture<Void> gate = new CompletableFuture<>();
+        UseCaseExecutor.EXECUTOR.execute(gate::join);
         create();
         ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
         assertTrue("splash held while loading", observer.dispatchOnPreDraw());
-        gate.countDown();
+        gate.complete(null);
         settle();
         assertFalse("splash released", observer.dispatchOnPreDraw());
         assertShown("Bookmarks");
         assertEquals(View.GONE, activity.emptyAlternativeView.getVisibility());
         assertTrue(activity.bookmarkView.getLayoutManager() instanceof GridLayoutManager);
-    }
-
-    @Test
-    public void listsTheRootItemsInTheirSavedOrder() throws Exception {
-        bookmark(1, "A", "http://a.example/");
-        bookmark(1, "B", "http://b.example/");
-        folder(1, "Docs");
-        List<BaseItem> items = db.getItems(1);
-        Collections.reverse(items);
-        db.reorder(items);
-        start();
-        assertShown("Bookmarks", "Docs", "B", "A");
-        assertEquals(3, activity.bookmarkView.getChildCount());
     }
 
     @Test

@@ -8,10 +8,7 @@ import android.os.Bundle;
 import tabs.TabsSession;
 
 public final class ExternalBrowserLauncher {
-    /**
-     * Opens the URL in a browser: with a session, as a Custom Tab of the session's browser.
-     * Throws ActivityNotFoundException when no browser can open it.
-     */
+    /** Opens the URL in a browser, the session's one if any; ActivityNotFoundException when none. */
     public static void open(Activity activity, TabsSession session, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (session != null) {

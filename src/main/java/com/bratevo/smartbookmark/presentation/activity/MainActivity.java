@@ -940,7 +940,6 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
     @Override
     public final void onItemClick(BaseItem item) {
         if (item instanceof Folder) {
-            // GetItemUseCase's completion opens the folder.
             UseCaseExecutor.execute(this.getItemUseCase, item.id);
         } else if (item instanceof Bookmark) {
             try {
@@ -963,7 +962,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
                 new PopupDialog(this, actions[0]).setItemFields(item,
                         edited -> UseCaseExecutor.execute(component.updateItemUseCaseProvider.get(), edited)).show();
             } else if (which == 1) {
-                // The targets: the open folder's parent, then the folders listed beside the item.
+                // The open folder's parent, then the folders beside the item.
                 List<Long> folderIds = new ArrayList<>();
                 List<String> names = new ArrayList<>();
                 if (this.currentItem.parentId != null) {
