@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import model.Bookmark;
@@ -70,5 +71,10 @@ public class FaviconTest extends AppTest {
         assertArrayEquals(icon, ((Bookmark) db.getItem(fetched.id)).favicon);
         assertArrayEquals(new byte[] {1}, ((Bookmark) db.getItem(kept.id)).favicon);
         assertNull(ShadowToast.getLatestToast());
+        // The item menu's Update favicon fetches it for that bookmark alone.
+        activity.onItemSelect(activity.bookmarkView.bookmarkAdapter.items.get(1));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        settle();
+        assertArrayEquals(icon, ((Bookmark) db.getItem(kept.id)).favicon);
     }
 }
