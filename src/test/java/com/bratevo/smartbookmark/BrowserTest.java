@@ -55,6 +55,10 @@ public class BrowserTest extends AppTest {
         assertEquals(Uri.parse("http://a.example/"), opened.getData());
         assertEquals("org.browser", opened.getPackage());
         assertNotNull(opened.getExtras().getBinder("android.support.customtabs.extra.SESSION"));
+        // The browser's process dies: onStop still unbinds.
+        activity.connection.onServiceDisconnected(null);
+        controller.pause().stop().start().resume();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 
     @Test

@@ -924,10 +924,8 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
 
     @Override
     public final void onServiceDisconnected() {
-        // The connection is cleared too, so onStop does not unbind a service that has already
-        // disconnected.
+        // The connection stays, so onStop still unbinds it and the next start binds again.
         this.customTabsClient = null;
-        this.connection = null;
         this.customTabsSession = null;
     }
 

@@ -6,7 +6,7 @@ import android.preference.PreferenceActivity;
 
 import com.bratevo.smartbookmark.R;
 
-/** View mode, background colour and over-scroll, stored where MainActivity reads them on resume. */
+/** View mode, background colour and over-scroll, which MainActivity reads on resume. */
 public class SettingsActivity extends PreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

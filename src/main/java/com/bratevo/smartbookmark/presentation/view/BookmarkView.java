@@ -13,7 +13,7 @@ import adapter.BookmarkAdapter;
 import model.BaseItem;
 import ui.ReorderListener;
 
-/** The list of the open folder's items; MainActivity builds its adapter and layout per view mode. */
+/** The list of the open folder's items. */
 public class BookmarkView extends RecyclerView {
     public interface OnItemClickListener {
         void onItemClick(BaseItem item);
