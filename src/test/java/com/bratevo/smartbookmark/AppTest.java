@@ -4,8 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.appcompat.widget.m_2;
-
+import com.bratevo.smartbookmark.presentation.activity.CustomTabsPackage;
 import com.bratevo.smartbookmark.presentation.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ public abstract class AppTest {
     final ItemDatabase db = new ItemDatabase(RuntimeEnvironment.getApplication());
 
     void create() {
-        m_2.g = null;
+        CustomTabsPackage.name = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }

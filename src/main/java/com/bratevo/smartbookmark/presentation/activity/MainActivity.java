@@ -26,7 +26,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.j_2;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -214,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
         Window window = this.getWindow();
         // This deferred task runs 400 ms after the window is laid out. Posting it on the decor
         // view means it runs on the main thread after the first frame.
-        window.getDecorView().postDelayed(new j_2(2, this), 400L);
+        window.getDecorView().postDelayed(new UpdateMissingFaviconsTask(this), 400L);
     }
 
     @Override
@@ -345,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
         // Binding is attempted only while no client is connected. onStop clears the client, so
         // every start after a stop binds again.
         if (this.customTabsClient == null) {
-            String packageName = androidx.appcompat.widget.m_2.g;
+            String packageName = CustomTabsPackage.name;
             // The chosen Custom Tabs package is cached in a static field, so the package query
             // runs only once per process unless the result was null.
             if (packageName == null) {
@@ -377,9 +376,9 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
                     // With no supporting browser the cache stays null, and no binding happens
                     // below. With exactly one, that browser is used.
                     if (supportingPackages.isEmpty()) {
-                        androidx.appcompat.widget.m_2.g = null;
+                        CustomTabsPackage.name = null;
                     } else if (supportingPackages.size() == 1) {
-                        androidx.appcompat.widget.m_2.g = supportingPackages.get(0);
+                        CustomTabsPackage.name = supportingPackages.get(0);
                     } else {
                         // The user's default browser is preferred only if it supports Custom Tabs.
                         // If any handler declares specific hosts and paths for the URL, the
@@ -402,24 +401,24 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
                                 Logger.tree.warn(new Object[0]);
                             }
                             if (!hasSpecializedHandler && supportingPackages.contains(defaultPackageName)) {
-                                androidx.appcompat.widget.m_2.g = defaultPackageName;
+                                CustomTabsPackage.name = defaultPackageName;
                                 break resolve;
                             }
                         }
                         // Stable Chrome is tried first, then beta, dev and the older package name.
                         // If none is present, the cache remains null.
                         if (supportingPackages.contains("com.android.chrome")) {
-                            androidx.appcompat.widget.m_2.g = "com.android.chrome";
+                            CustomTabsPackage.name = "com.android.chrome";
                         } else if (supportingPackages.contains("com.chrome.beta")) {
-                            androidx.appcompat.widget.m_2.g = "com.chrome.beta";
+                            CustomTabsPackage.name = "com.chrome.beta";
                         } else if (supportingPackages.contains("com.chrome.dev")) {
-                            androidx.appcompat.widget.m_2.g = "com.chrome.dev";
+                            CustomTabsPackage.name = "com.chrome.dev";
                         } else if (supportingPackages.contains("com.google.android.apps.chrome")) {
-                            androidx.appcompat.widget.m_2.g = "com.google.android.apps.chrome";
+                            CustomTabsPackage.name = "com.google.android.apps.chrome";
                         }
                     }
                 }
-                packageName = androidx.appcompat.widget.m_2.g;
+                packageName = CustomTabsPackage.name;
             }
             if (!TextUtils.isEmpty(packageName)) {
                 this.connection = new BrowserServiceConnection(this);

@@ -1,16 +1,13 @@
-package androidx.activity;
-
-import com.bratevo.smartbookmark.presentation.activity.MainActivity;
+package com.bratevo.smartbookmark.presentation.activity;
 
 import usecase.UpdateFaviconsUseCase;
 import usecase.UseCaseExecutor;
 
 /** Posted shortly after start: fetches in the background the favicons that bookmarks lack. */
-public final class j_2 implements Runnable {
+public final class UpdateMissingFaviconsTask implements Runnable {
     private final MainActivity activity;
 
-    /** The first argument tells which deferred task this is; the main screen posts only this one. */
-    public j_2(int task, MainActivity activity) {
+    public UpdateMissingFaviconsTask(MainActivity activity) {
         this.activity = activity;
     }
 
