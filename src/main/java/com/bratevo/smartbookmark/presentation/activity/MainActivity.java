@@ -84,6 +84,7 @@ import model.Folder;
 import model.SearchFolder;
 import model.SearchItem;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import popup.PopupDialog;
@@ -98,8 +99,6 @@ import service.BrowserService;
 
 import splash.Api31SplashScreen;
 import splash.LegacySplashScreenImpl;
-
-import subscription.EventSubscriber;
 
 import tabs.TabsCallback;
 import tabs.TabsClient;
@@ -720,7 +719,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateItemUseCaseCompleted(CreateItemUseCase.CompletedEvent event) {
         this.refreshView();
     }
@@ -731,7 +730,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteItemUseCaseCompleted(DeleteItemUseCase.CompletedEvent event) {
         this.refreshView();
     }
@@ -742,7 +741,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCurrentFolderUseCaseCompleted(GetCurrentFolderUseCase.CompletedEvent event) {
         // The resolved folder must be stored before refreshView, which reads it.
         this.currentItem = event.result;
@@ -755,7 +754,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetItemsUseCaseCompleted(GetItemsUseCase.CompletedEvent event) {
         this.updateItems((List) event.result);
     }
@@ -766,7 +765,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetItemUseCaseCompleted(GetItemUseCase.CompletedEvent event) {
         Object result = event.result;
         if (result instanceof Folder) {
@@ -784,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoveItemUseCaseCompleted(MoveItemUseCase.CompletedEvent event) {
         this.refreshView();
     }
@@ -795,7 +794,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReorderItemsUseCaseCompleted(ReorderItemsUseCase.CompletedEvent event) {
     }
 
@@ -805,7 +804,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchItemsUseCaseCompleted(SearchItemsUseCase.CompletedEvent event) {
         this.updateItems((List) event.result);
     }
@@ -816,7 +815,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFaviconUseCaseCompleted(UpdateFaviconUseCase.CompletedEvent event) {
         this.refreshView();
     }
@@ -827,7 +826,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFaviconsUseCaseCompleted(UpdateFaviconsUseCase.CompletedEvent event) {
         // The completion toast is shown only for a successful forced refresh, the kind started
         // from the menu, and not for background updates.
@@ -842,7 +841,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateItemUseCaseCompleted(UpdateItemUseCase.CompletedEvent event) {
         this.refreshView();
     }
@@ -853,7 +852,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
      * @param event defines event object
      */
     @SuppressWarnings("unused")
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatePresetFaviconsUseCaseCompleted(UpdateFaviconsUseCase.CompletedEvent event) {
         // This subscribes to the same event type as onUpdateFaviconsUseCaseCompleted, so both
         // handlers run for every favicon batch result.
