@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,8 +53,6 @@ import com.bratevo.smartbookmark.presentation.view.BookmarkView;
 import com.bratevo.smartbookmark.presentation.view.CustomAdView;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.kaopiz.kprogresshud.KProgressHUD;
-
-import compat.ColorCompat;
 
 import connection.BrowserServiceConnection;
 import connection.ServiceCallback;
@@ -227,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
         this.adView.refresh();
 
         String key = PreferencesHelper.getKey(this, R.string.settings_screen_background_key);
-        int defaultColor = ColorCompat.getColor(this, R.color.background);
+        int defaultColor = ContextCompat.getColor(this, R.color.background);
         // A user-chosen background colour falls back to the theme background when it has never
         // been set.
         int backgroundColor = PreferencesHelper.getPreferences(this).getInt(key, defaultColor);
