@@ -6,18 +6,17 @@ import android.widget.ProgressBar;
 
 /** Stand-in for the progress HUD library, which is not served here: a dialog with a spinner. */
 public class KProgressHUD {
-    /** The dialog, and the context it was made for. */
-    public Dialog a;
-    public Context d;
+    public Dialog progressDialog;
+    public Context context;
 
     public KProgressHUD(Context context) {
-        d = context;
-        a = new Dialog(context);
-        a.setContentView(new ProgressBar(context));
+        this.context = context;
+        progressDialog = new Dialog(context);
+        progressDialog.setContentView(new ProgressBar(context));
     }
 
     public KProgressHUD show() {
-        a.show();
+        progressDialog.show();
         return this;
     }
 }

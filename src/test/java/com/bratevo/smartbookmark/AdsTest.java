@@ -23,7 +23,7 @@ public class AdsTest extends AppTest {
         menu(R.id.menu_main_offer_reward);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
-        assertFalse(activity.progressHud.a.isShowing());
+        assertFalse(activity.progressHud.progressDialog.isShowing());
     }
 
     @Test

@@ -639,13 +639,13 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
     public final void dismissProgressHud() {
         KProgressHUD hud = this.progressHud;
         if (hud != null) {
-            Dialog hudDialog = hud.a;
+            Dialog hudDialog = hud.progressDialog;
             // The HUD is dismissed only when it exists and is currently showing, so calling this
             // repeatedly or before showing is harmless.
             if (hudDialog != null && hudDialog.isShowing()) {
                 KProgressHUD shownHud = this.progressHud;
-                if (shownHud.d != null) {
-                    Dialog dialog = shownHud.a;
+                if (shownHud.context != null) {
+                    Dialog dialog = shownHud.progressDialog;
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
