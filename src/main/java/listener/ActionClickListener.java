@@ -12,8 +12,7 @@ public class ActionClickListener implements View.OnClickListener {
     private final MainActivity activity;
     private final SearchEngine engine;
 
-    /** The second argument tells which action this is; the empty view's links are the only one. */
-    public ActionClickListener(MainActivity activity, int action, SearchEngine engine) {
+    public ActionClickListener(MainActivity activity, SearchEngine engine) {
         this.activity = activity;
         this.engine = engine;
     }

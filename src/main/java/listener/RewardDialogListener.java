@@ -11,8 +11,7 @@ import reward.RewardedAdHandle;
 public class RewardDialogListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
 
-    /** The second argument tells which action this is; the reward offer is the only one. */
-    public RewardDialogListener(MainActivity activity, int action) {
+    public RewardDialogListener(MainActivity activity) {
         this.activity = activity;
     }
 

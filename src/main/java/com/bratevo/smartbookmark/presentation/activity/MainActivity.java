@@ -568,7 +568,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
                     break;
                 }
                 case R.id.menu_main_offer_reward: {
-                    PopupDialog dialog = new OfferRewardDialog(this, new RewardDialogListener(this, 0)).dialog;
+                    PopupDialog dialog = new OfferRewardDialog(this, new RewardDialogListener(this)).dialog;
                     if (dialog != null) {
                         dialog.show();
                     }
@@ -595,7 +595,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
 
         textView.setText(content, TextView.BufferType.SPANNABLE);
         textView.setVisibility(View.GONE);
-        textView.setOnClickListener(new ActionClickListener(this, 0, engine));
+        textView.setOnClickListener(new ActionClickListener(this, engine));
     }
 
     /**
