@@ -193,11 +193,11 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
         this.getCurrentFolderUseCase = component.getCurrentFolderUseCaseProvider.get();
         this.openFolderUseCase = component.openFolderUseCaseProvider.get();
 
-        this.bookmarkView = (BookmarkView) this.findViewById(R.id.main_grid);
+        this.bookmarkView = this.findViewById(R.id.main_grid);
         this.emptyView = this.findViewById(R.id.main_empty);
-        this.adView = (CustomAdView) this.findViewById(R.id.main_ad);
-        this.emptyAlternativeView = (TextView) this.findViewById(R.id.main_empty_alternative);
-        this.emptySecondaryAlternativeView = (TextView) this.findViewById(R.id.main_empty_secondary_alternative);
+        this.adView = this.findViewById(R.id.main_ad);
+        this.emptyAlternativeView = this.findViewById(R.id.main_empty_alternative);
+        this.emptySecondaryAlternativeView = this.findViewById(R.id.main_empty_secondary_alternative);
 
         // The Google and Twitter search shortcuts start hidden. updateItems shows them only when
         // the current folder is a search result.
@@ -755,7 +755,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetItemsUseCaseCompleted(GetItemsUseCase.CompletedEvent event) {
-        this.updateItems((List) event.result);
+        this.updateItems(event.result);
     }
 
     /**
@@ -805,7 +805,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchItemsUseCaseCompleted(SearchItemsUseCase.CompletedEvent event) {
-        this.updateItems((List) event.result);
+        this.updateItems(event.result);
     }
 
     /**
