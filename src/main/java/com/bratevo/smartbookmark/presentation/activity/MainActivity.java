@@ -292,14 +292,12 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
             // orientation is read from the layout manager.
             if (view.viewMode == 1) {
                 int spanCount = view.resources.getInteger(R.integer.grid_span_count);
-                view.getContext();
                 view.setLayoutManager(new GridLayoutManager(view.getContext(), spanCount));
                 int itemMargin = view.getContext().getResources()
                         .getDimensionPixelSize(R.dimen.grid_item_bookmark_margin);
                 view.addItemDecoration(new SpacingItemDecoration(itemMargin), -1);
             } else {
-                view.getContext();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), 1, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
                 view.setLayoutManager(layoutManager);
                 Context dividerContext = view.getContext();
                 int orientation = layoutManager.getOrientation();
