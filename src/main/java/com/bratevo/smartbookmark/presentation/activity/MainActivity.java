@@ -269,13 +269,12 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
             BookmarkAdapter adapter = new BookmarkAdapter(context, mode);
             view.bookmarkAdapter = adapter;
             adapter.itemListener = view.itemListener;
-            RecyclerViewDragDropManager manager = view.dragDropManager;
             // Drag-and-drop needs stable IDs to track the dragged item, so an adapter without them
             // is rejected at once.
             if (!adapter.hasStableIds()) {
                 throw new IllegalArgumentException("The passed adapter does not support stable IDs");
             }
-            view.wrappedAdapter = manager.createWrappedAdapter(adapter);
+            view.wrappedAdapter = dragDropManager.createWrappedAdapter(adapter);
             // 既存のアイテムデコレーションをすべて取り除く
             while (view.getItemDecorationCount() > 0) {
                 int itemDecorationCount = view.getItemDecorationCount();
@@ -641,9 +640,8 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
             // The HUD is dismissed only when it exists and is currently showing, so calling this
             // repeatedly or before showing is harmless.
             if (hudDialog != null && hudDialog.isShowing()) {
-                KProgressHUD shownHud = this.progressHud;
-                if (shownHud.context != null) {
-                    Dialog dialog = shownHud.progressDialog;
+                if (hud.context != null) {
+                    Dialog dialog = hud.progressDialog;
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -895,9 +893,8 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
             client.service.warmup();
         } catch (RemoteException ignored) {
         }
-        TabsClient tabsClient = this.customTabsClient;
         TabsCallback callback = new TabsCallback();
-        BrowserService browserService = tabsClient.service;
+        BrowserService browserService = client.service;
         TabsSession session;
         create:
         {
@@ -912,7 +909,7 @@ public class MainActivity extends AppCompatActivity implements ReorderListener, 
                 session = null;
                 break create;
             }
-            session = new TabsSession(browserService, callback, tabsClient.componentName);
+            session = new TabsSession(browserService, callback, client.componentName);
         }
         this.customTabsSession = session;
     }
