@@ -17,7 +17,7 @@ public class UpdateFaviconUseCase extends UseCase<Bookmark, Bookmark> {
         super(CompletedEvent::new, bookmark -> fetch(db, bookmark));
     }
 
-    /** Stores the favicon of the bookmark's site; a failed fetch keeps the old one. */
+    /** Stores the favicon of the bookmark's site, scheme://host[:port]/favicon.ico; a failed fetch keeps the old one. */
     static Bookmark fetch(ItemDatabase db, Bookmark bookmark) {
         try {
             URL site = new URL(bookmark.url);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import tabs.TabsSession;
 
 public final class ExternalBrowserLauncher {
-    /** Opens the URL in the session's browser, if any, else in any browser. */
+    /** Opens the URL in a browser, the session's one if any; ActivityNotFoundException when none. */
     public static void open(Activity activity, TabsSession session, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (session != null) {
